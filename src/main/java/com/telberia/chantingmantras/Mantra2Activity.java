@@ -1,0 +1,270 @@
+package com.telberia.chantingmantras;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+/**
+ * Screen for the second mantra. mp2 loops this mantra alone, and song0 plays both mantras in turn
+ * after shuffle.
+ */
+public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
+
+    MediaPlayer mp2, song0;
+    Button play2, pause2, forward2, backward2, repeat2, shuffle2, repeaton2;
+    ImageView back2, menu;
+    TextView mantranme1, mlyrics;
+    /**
+     * Number of the track loadsong plays when song0 finishes. It stays 0 until shuffle first runs.
+     */
+    int track = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mantra2);
+
+        // setStatusBarColor needs API 21. It only takes effect with system bar backgrounds drawn
+        // and translucent status cleared.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = this.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
+        }
+
+        // An unprepared player, so the song0.stop() calls below have an object to act on before
+        // shuffle has run.
+        song0 = new MediaPlayer();
+
+        play2 = (Button) findViewById(R.id.btn_play1);
+        pause2 = (Button) findViewById(R.id.btn_pause1);
+        forward2 = (Button) findViewById(R.id.btn_forward1);
+        backward2 = (Button) findViewById(R.id.btn_backward1);
+        back2 = (ImageView) findViewById(R.id.back);
+        mantranme1 = (TextView) findViewById(R.id.tv_mantraname2);
+        repeat2 = (Button)findViewById(R.id.btn_repeat1);
+        shuffle2 = (Button)findViewById(R.id.btn_shuffle1);
+        repeaton2 = (Button)findViewById(R.id.btn_repeat1on);
+        mlyrics = (TextView)findViewById(R.id.mantraLyrics1);
+        menu = (ImageView)findViewById(R.id.tv_menu);
+
+        mantranme1.setText("Shani Mantra 2");
+
+        // No mantra comes after this one, so forward is disabled and dimmed.
+        forward2.setEnabled(false);
+        
+        forward2.setAlpha(0.2f);
+        // Play and pause share one spot, and so do repeat and repeaton. Each handler keeps exactly
+        // one of each pair visible.
+        pause2.setVisibility(View.INVISIBLE);
+        repeaton2.setVisibility(View.INVISIBLE);
+        
+        mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
+        repeat2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                repeat2.setVisibility(View.INVISIBLE);
+                repeaton2.setVisibility(View.VISIBLE);
+                song0.stop();
+                mp2.stop();
+                play2.setVisibility(View.INVISIBLE);
+                pause2.setVisibility(View.VISIBLE);
+                // A stopped player cannot restart without prepare, so repeat plays from the start
+                // on a new looping player.
+                mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
+                mp2.start();
+                mp2.setLooping(true);
+                mantranme1.setText("Shani Mantra 2");
+                mlyrics.setText(R.string.mantra2lyrics);
+            }
+        });
+        repeaton2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                repeat2.setVisibility(View.VISIBLE);
+                repeaton2.setVisibility(View.INVISIBLE);
+                // Turning repeat off pauses playback rather than stopping it.
+                mp2.pause();
+                play2.setVisibility(View.VISIBLE);
+                pause2.setVisibility(View.INVISIBLE);
+            }
+        });
+
+        play2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                song0.stop();
+                repeat2.setVisibility(View.VISIBLE);
+                repeaton2.setVisibility(View.INVISIBLE);
+                mantranme1.setText("Shani Mantra 2");
+                mlyrics.setText(R.string.mantra2lyrics);
+                // A new player is created on every press, so play starts from the beginning
+                // instead of resuming after pause.
+                mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
+                mp2.start();
+                mp2.setLooping(true);
+                play2.setVisibility(View.INVISIBLE);
+                pause2.setVisibility(View.VISIBLE);
+            }
+        });
+
+        backward2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                repeat2.setVisibility(View.VISIBLE);
+                repeaton2.setVisibility(View.INVISIBLE);
+                mp2.stop();
+                song0.stop();
+                // mp2 is left prepared, so a later play in this instance has a usable player.
+                mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
+                play2.setVisibility(View.VISIBLE);
+                pause2.setVisibility(View.INVISIBLE);
+                Intent next = new Intent(Mantra2Activity.this, Mantra1Activity.class);
+                startActivity(next);
+            }
+        });
+
+        pause2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                song0.stop();
+                repeat2.setVisibility(View.VISIBLE);
+                repeaton2.setVisibility(View.INVISIBLE);
+                mp2.pause();
+                play2.setVisibility(View.VISIBLE);
+                pause2.setVisibility(View.INVISIBLE);
+            }
+        });
+
+        back2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                song0.stop();
+                repeat2.setVisibility(View.VISIBLE);
+                repeaton2.setVisibility(View.INVISIBLE);
+                mp2.stop();
+                mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
+                Intent back = new Intent(Mantra2Activity.this, MantraList.class);
+                startActivity(back);
+            }
+        });
+
+        shuffle2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                song0.stop();
+                play2.setVisibility(View.INVISIBLE);
+                pause2.setVisibility(View.VISIBLE);
+                repeat2.setVisibility(View.VISIBLE);
+                repeaton2.setVisibility(View.INVISIBLE);
+                mp2.stop();
+                // Shuffle starts with mantra 1. loadsong then alternates 1, 2, 1, ... until
+                // another button stops song0.
+                loadsong(1);
+            }
+        });
+
+        menu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPopup(v);
+            }
+        });
+    }
+
+    public void showPopup(View v) {
+        PopupMenu popup = new PopupMenu(this, v);
+        popup.setOnMenuItemClickListener(this);
+
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.shani_menu, popup.getMenu());
+        popup.show();
+    }
+
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+
+        // Both items stop this screen's audio before opening a mantra screen, so the sound does
+        // not overlap.
+        switch (item.getItemId()) {
+            case R.id.mantra1:
+                mp2.stop();
+                song0.stop();
+                Intent home = new Intent(this, Mantra1Activity.class);
+                startActivity(home);
+                return true;
+            case R.id.mantra2:
+                mp2.stop();
+                song0.stop();
+                Intent settings = new Intent(this, Mantra2Activity.class);
+                startActivity(settings);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * For 1 or 2, plays that mantra once on a new song0 and sets track to the other. Example:
+     * loadsong(1) plays mantra 1 and sets track=2; on completion, loadsong(2) plays mantra 2 and
+     * sets track=1. Values above 2 only stop song0, and 0 or below leave song0 as is.
+     */
+    void loadsong(int track1) {
+
+        if(track1==1) {
+            song0 = MediaPlayer.create(this, R.raw.mantra1);
+            mantranme1.setText("Shani Mantra 1");
+            mlyrics.setText(R.string.mantra1lyrics);
+            song0.start();
+            track=2;
+
+        } else if(track1==2) {
+            song0 = MediaPlayer.create(this, R.raw.mantra2);
+            song0.start();
+            mantranme1.setText("Shani Mantra 2");
+            mlyrics.setText(R.string.mantra2lyrics);
+            track=1;
+        } else if (track1>2 ){
+            song0.stop();
+        }
+
+        // The listener is attached to whichever player song0 now holds, including one just created
+        // above.
+        song0.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer song0) {
+                // This parameter hides the field. The finished player is stopped before the next
+                // one is created.
+                song0.stop();
+                loadsong(track);
+            }
+        });
+    }
+
+    /**
+     * Back opens the list explicitly instead of finishing. Both players are stopped first so no
+     * audio carries over.
+     */
+    @Override
+    public void onBackPressed() {
+        song0.stop();
+        mp2.stop();
+        mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
+        Intent backpress = new Intent(Mantra2Activity.this, MantraList.class);
+        startActivity(backpress);
+    }
+
+}
