@@ -36,9 +36,7 @@ public class MainActivityTest {
 
             screen.findViewById(own[0]).performClick();
             MediaPlayer player = Sounds.player(screen, field);
-            assertTrue(player.isPlaying());
-            assertTrue(player.isLooping());
-            assertEquals(Sounds.source(p + 1), shadowOf(player).getDataSource());
+            Sounds.assertPlaying(player, p + 1, true);
             assertFalse(screen.findViewById(own[0]).isEnabled());
             for (int id : other) {
                 assertFalse(screen.findViewById(id).isEnabled());

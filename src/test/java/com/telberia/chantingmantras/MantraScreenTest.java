@@ -57,8 +57,7 @@ public class MantraScreenTest {
     @Before
     public void start() {
         Sounds.register();
-        screen = (AppCompatActivity) Robolectric.buildActivity(SCREEN[mantra].asSubclass(AppCompatActivity.class))
-                .setup().get();
+        screen = Robolectric.buildActivity(SCREEN[mantra].asSubclass(AppCompatActivity.class)).setup().get();
     }
 
     @Test
@@ -74,7 +73,7 @@ public class MantraScreenTest {
     public void playLoopsTheMantraAndPauseSwapsBack() throws ReflectiveOperationException {
         click(PLAY);
         MediaPlayer player = player();
-        assertPlaying(player, mantra, true);
+        Sounds.assertPlaying(player, mantra, true);
         assertEquals(screen.getString(LYRICS_TEXT[mantra]), text(LYRICS));
         assertShown(PAUSE, PLAY);
 
@@ -91,7 +90,7 @@ public class MantraScreenTest {
         click(REPEAT);
         MediaPlayer player = player();
         assertEquals(State.STOPPED, shadowOf(played).getState());
-        assertPlaying(player, mantra, true);
+        Sounds.assertPlaying(player, mantra, true);
         assertEquals(0, player.getCurrentPosition());
         assertShown(REPEAT_ON, REPEAT);
         assertShown(PAUSE, PLAY);
@@ -109,7 +108,7 @@ public class MantraScreenTest {
         click(SHUFFLE);
         assertEquals(State.STOPPED, shadowOf(own).getState());
         for (int turn : new int[] {other, mantra, other}) {
-            assertPlaying(Sounds.player(screen, "song0"), turn, false);
+            Sounds.assertPlaying(Sounds.player(screen, "song0"), turn, false);
             assertEquals("Shani Mantra " + turn, text(NAME));
             assertEquals(screen.getString(LYRICS_TEXT[turn]), text(LYRICS));
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Sounds.LENGTH_MS));
@@ -159,12 +158,6 @@ public class MantraScreenTest {
 
     private MediaPlayer player() throws ReflectiveOperationException {
         return Sounds.player(screen, "mp" + mantra);
-    }
-
-    private void assertPlaying(MediaPlayer player, int sound, boolean looping) {
-        assertTrue(player.isPlaying());
-        assertEquals(looping, player.isLooping());
-        assertEquals(Sounds.source(sound), shadowOf(player).getDataSource());
     }
 
     private void assertShown(int shown, int hidden) {

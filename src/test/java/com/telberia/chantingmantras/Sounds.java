@@ -1,5 +1,9 @@
 package com.telberia.chantingmantras;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.media.MediaPlayer;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -7,7 +11,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Tells Robolectric, the host, that both raw sounds exist and run one second, as the files do, and reads
- * a screen's players.
+ * and checks a screen's players.
  */
 class Sounds {
     static final int LENGTH_MS = 1000;
@@ -25,5 +29,11 @@ class Sounds {
 
     static MediaPlayer player(Object screen, String field) throws ReflectiveOperationException {
         return (MediaPlayer) screen.getClass().getDeclaredField(field).get(screen);
+    }
+
+    static void assertPlaying(MediaPlayer player, int mantra, boolean looping) {
+        assertTrue(player.isPlaying());
+        assertEquals(looping, player.isLooping());
+        assertEquals(source(mantra), shadowOf(player).getDataSource());
     }
 }
