@@ -57,8 +57,9 @@ public class MainActivity extends Activity {
                 play2.setEnabled(true);
                 pause2.setEnabled(true);
                 stop2.setEnabled(true);
-                // A stopped MediaPlayer cannot start again without being prepared, so a new one is
-                // created for the next play press.
+                // A stopped MediaPlayer cannot start again without being prepared, so it is
+                // released and a new one is created for the next play press.
+                mp1.release();
                 mp1 = MediaPlayer.create(getApplicationContext(), R.raw.mantra1);
 
             }
@@ -96,6 +97,7 @@ public class MainActivity extends Activity {
                 play1.setEnabled(true);
                 pause1.setEnabled(true);
                 stop1.setEnabled(true);
+                mp2.release();
                 mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
 
             }
@@ -112,5 +114,13 @@ public class MainActivity extends Activity {
             }
         });
 
+    }
+
+    /** Releases both players when the screen goes. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp1.release();
+        mp2.release();
     }
 }

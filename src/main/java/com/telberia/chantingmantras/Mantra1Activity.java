@@ -85,6 +85,7 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
                 pause1.setVisibility(View.VISIBLE);
                 // A stopped player cannot restart without prepare, so repeat plays from the start
                 // on a new looping player.
+                mp1.release();
                 mp1 = MediaPlayer.create(getApplicationContext(), R.raw.mantra1);
                 mp1.start();
                 mp1.setLooping(true);
@@ -113,6 +114,7 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
                 mlyrics.setText(R.string.mantra1lyrics);
                 // A new player is created on every press, so play starts from the beginning
                 // instead of resuming after pause.
+                mp1.release();
                 mp1 = MediaPlayer.create(getApplicationContext(), R.raw.mantra1);
                 mp1.start();
                 mp1.setLooping(true);
@@ -129,6 +131,7 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
                 mp1.stop();
                 song0.stop();
                 // mp1 is left prepared, so a later play in this instance has a usable player.
+                mp1.release();
                 mp1 = MediaPlayer.create(getApplicationContext(), R.raw.mantra1);
                 play1.setVisibility(View.VISIBLE);
                 pause1.setVisibility(View.INVISIBLE);
@@ -171,9 +174,11 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
                 repeat1.setVisibility(View.VISIBLE);
                 repeaton1.setVisibility(View.INVISIBLE);
                 mp1.stop();
+                mp1.release();
                 mp1 = MediaPlayer.create(getApplicationContext(), R.raw.mantra1);
                 Intent back = new Intent(Mantra1Activity.this, MantraList.class);
                 startActivity(back);
+                finish();
             }
         });
 
@@ -226,6 +231,7 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
     void loadsong(int track1) {
 
         if(track1==1) {
+            song0.release();
             song0 = MediaPlayer.create(this, R.raw.mantra1);
             mantranme.setText("Shani Mantra 1");
             mlyrics.setText(R.string.mantra1lyrics);
@@ -233,6 +239,7 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
             track=2;
 
         } else if(track1==2) {
+            song0.release();
             song0 = MediaPlayer.create(this, R.raw.mantra2);
             mantranme.setText("Shani Mantra 2");
             mlyrics.setText(R.string.mantra2lyrics);
@@ -247,8 +254,8 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
         song0.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer song0) {
-                // This parameter hides the field. The finished player is stopped before the next
-                // one is created.
+                // This parameter hides the field. The finished player is stopped, and loadsong
+                // releases it before it creates the next one.
                 song0.stop();
                 loadsong(track);
             }
@@ -256,15 +263,25 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
     }
 
     /**
-     * Back opens the list explicitly instead of finishing. Both players are stopped first so no
-     * audio carries over.
+     * Back opens the list explicitly and finishes this screen. Both players are stopped first so
+     * no audio carries over.
      */
     @Override
     public void onBackPressed() {
         mp1.stop();
         song0.stop();
+        mp1.release();
         mp1 = MediaPlayer.create(getApplicationContext(), R.raw.mantra1);
         Intent back = new Intent(Mantra1Activity.this, MantraList.class);
         startActivity(back);
+        finish();
+    }
+
+    /** Releases both players when the screen goes, after back or when the system destroys it. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp1.release();
+        song0.release();
     }
 }

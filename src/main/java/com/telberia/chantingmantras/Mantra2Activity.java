@@ -83,6 +83,7 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
                 pause2.setVisibility(View.VISIBLE);
                 // A stopped player cannot restart without prepare, so repeat plays from the start
                 // on a new looping player.
+                mp2.release();
                 mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
                 mp2.start();
                 mp2.setLooping(true);
@@ -112,6 +113,7 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
                 mlyrics.setText(R.string.mantra2lyrics);
                 // A new player is created on every press, so play starts from the beginning
                 // instead of resuming after pause.
+                mp2.release();
                 mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
                 mp2.start();
                 mp2.setLooping(true);
@@ -128,6 +130,7 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
                 mp2.stop();
                 song0.stop();
                 // mp2 is left prepared, so a later play in this instance has a usable player.
+                mp2.release();
                 mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
                 play2.setVisibility(View.VISIBLE);
                 pause2.setVisibility(View.INVISIBLE);
@@ -155,9 +158,11 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
                 repeat2.setVisibility(View.VISIBLE);
                 repeaton2.setVisibility(View.INVISIBLE);
                 mp2.stop();
+                mp2.release();
                 mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
                 Intent back = new Intent(Mantra2Activity.this, MantraList.class);
                 startActivity(back);
+                finish();
             }
         });
 
@@ -225,6 +230,7 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
     void loadsong(int track1) {
 
         if(track1==1) {
+            song0.release();
             song0 = MediaPlayer.create(this, R.raw.mantra1);
             mantranme1.setText("Shani Mantra 1");
             mlyrics.setText(R.string.mantra1lyrics);
@@ -232,6 +238,7 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
             track=2;
 
         } else if(track1==2) {
+            song0.release();
             song0 = MediaPlayer.create(this, R.raw.mantra2);
             song0.start();
             mantranme1.setText("Shani Mantra 2");
@@ -246,8 +253,8 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
         song0.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer song0) {
-                // This parameter hides the field. The finished player is stopped before the next
-                // one is created.
+                // This parameter hides the field. The finished player is stopped, and loadsong
+                // releases it before it creates the next one.
                 song0.stop();
                 loadsong(track);
             }
@@ -255,16 +262,26 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
     }
 
     /**
-     * Back opens the list explicitly instead of finishing. Both players are stopped first so no
-     * audio carries over.
+     * Back opens the list explicitly and finishes this screen. Both players are stopped first so
+     * no audio carries over.
      */
     @Override
     public void onBackPressed() {
         song0.stop();
         mp2.stop();
+        mp2.release();
         mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
         Intent backpress = new Intent(Mantra2Activity.this, MantraList.class);
         startActivity(backpress);
+        finish();
+    }
+
+    /** Releases both players when the screen goes, after back or when the system destroys it. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp2.release();
+        song0.release();
     }
 
 }

@@ -47,7 +47,7 @@ public class MainActivityTest {
             assertAllEnabled();
 
             screen.findViewById(own[2]).performClick();
-            assertEquals(State.STOPPED, shadowOf(player).getState());
+            assertEquals(State.END, shadowOf(player).getState());
             assertAllEnabled();
             screen.findViewById(own[0]).performClick();
             assertNotSame(player, Sounds.player(screen, field));

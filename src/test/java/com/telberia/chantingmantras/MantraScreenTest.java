@@ -89,7 +89,7 @@ public class MantraScreenTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
         click(REPEAT);
         MediaPlayer player = player();
-        assertEquals(State.STOPPED, shadowOf(played).getState());
+        assertEquals(State.END, shadowOf(played).getState());
         Sounds.assertPlaying(player, mantra, true);
         assertEquals(0, player.getCurrentPosition());
         assertShown(REPEAT_ON, REPEAT);
@@ -120,7 +120,7 @@ public class MantraScreenTest {
         click(PLAY);
         MediaPlayer player = player();
         click(NEIGHBOUR);
-        assertEquals(State.STOPPED, shadowOf(player).getState());
+        assertEquals(State.END, shadowOf(player).getState());
         assertStarted(SCREEN[other]);
     }
 
@@ -150,10 +150,10 @@ public class MantraScreenTest {
             } else {
                 screen.onBackPressed();
             }
-            assertEquals(State.STOPPED, shadowOf(player).getState());
+            assertEquals(State.END, shadowOf(player).getState());
             assertStarted(MantraList.class);
         }
-        assertFalse(screen.isFinishing());
+        assertTrue(screen.isFinishing());
     }
 
     private MediaPlayer player() throws ReflectiveOperationException {
