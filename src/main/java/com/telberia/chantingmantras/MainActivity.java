@@ -27,13 +27,13 @@ public class MainActivity extends Activity {
         // front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        play1 = (Button) findViewById(R.id.mantra1);
-        stop1 = (Button) findViewById(R.id.stop1);
-        pause1 = (Button) findViewById(R.id.pause1);
+        play1 = findViewById(R.id.mantra1);
+        stop1 = findViewById(R.id.stop1);
+        pause1 = findViewById(R.id.pause1);
 
-        play2 = (Button) findViewById(R.id.play2);
-        stop2 = (Button) findViewById(R.id.stop2);
-        pause2 = (Button) findViewById(R.id.pause2);
+        play2 = findViewById(R.id.play2);
+        stop2 = findViewById(R.id.stop2);
+        pause2 = findViewById(R.id.pause2);
 
         play1.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,17 +48,17 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
         // shuffle has run.
         song0 = new MediaPlayer();
 
-        play1 = (Button) findViewById(R.id.btn_play);
-        pause1 = (Button) findViewById(R.id.btn_pause);
-        forward1 = (Button) findViewById(R.id.btn_forward);
-        backward1 = (Button) findViewById(R.id.btn_backward);
-        back1 = (ImageView) findViewById(R.id.back);
-        mantranme = (TextView) findViewById(R.id.tv_mantraname);
-        repeat1 = (Button)findViewById(R.id.btn_repeat);
-        shuffle1 = (Button)findViewById(R.id.btn_shuffle);
-        repeaton1 = (Button)findViewById(R.id.btn_repeaton);
-        mlyrics = (TextView)findViewById(R.id.mantraLyrics);
-        menu = (ImageView)findViewById(R.id.tv_menu);
+        play1 = findViewById(R.id.btn_play);
+        pause1 = findViewById(R.id.btn_pause);
+        forward1 = findViewById(R.id.btn_forward);
+        backward1 = findViewById(R.id.btn_backward);
+        back1 = findViewById(R.id.back);
+        mantranme = findViewById(R.id.tv_mantraname);
+        repeat1 = findViewById(R.id.btn_repeat);
+        shuffle1 = findViewById(R.id.btn_shuffle);
+        repeaton1 = findViewById(R.id.btn_repeaton);
+        mlyrics = findViewById(R.id.mantraLyrics);
+        menu = findViewById(R.id.tv_menu);
 
         mantranme.setText("Shani Mantra 1");
 

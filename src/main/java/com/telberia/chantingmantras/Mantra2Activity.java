@@ -48,17 +48,17 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
         // shuffle has run.
         song0 = new MediaPlayer();
 
-        play2 = (Button) findViewById(R.id.btn_play1);
-        pause2 = (Button) findViewById(R.id.btn_pause1);
-        forward2 = (Button) findViewById(R.id.btn_forward1);
-        backward2 = (Button) findViewById(R.id.btn_backward1);
-        back2 = (ImageView) findViewById(R.id.back);
-        mantranme1 = (TextView) findViewById(R.id.tv_mantraname2);
-        repeat2 = (Button)findViewById(R.id.btn_repeat1);
-        shuffle2 = (Button)findViewById(R.id.btn_shuffle1);
-        repeaton2 = (Button)findViewById(R.id.btn_repeat1on);
-        mlyrics = (TextView)findViewById(R.id.mantraLyrics1);
-        menu = (ImageView)findViewById(R.id.tv_menu);
+        play2 = findViewById(R.id.btn_play1);
+        pause2 = findViewById(R.id.btn_pause1);
+        forward2 = findViewById(R.id.btn_forward1);
+        backward2 = findViewById(R.id.btn_backward1);
+        back2 = findViewById(R.id.back);
+        mantranme1 = findViewById(R.id.tv_mantraname2);
+        repeat2 = findViewById(R.id.btn_repeat1);
+        shuffle2 = findViewById(R.id.btn_shuffle1);
+        repeaton2 = findViewById(R.id.btn_repeat1on);
+        mlyrics = findViewById(R.id.mantraLyrics1);
+        menu = findViewById(R.id.tv_menu);
 
         mantranme1.setText("Shani Mantra 2");
 

@@ -27,7 +27,7 @@ public class MantraList extends Activity implements AdapterView.OnItemClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mantra_list);
 
-        listofmantra = (ListView) findViewById(R.id.mantras);
+        listofmantra = findViewById(R.id.mantras);
         rowItems = new ArrayList<mantraRowItem>();
 
         member_names = getResources().getStringArray(R.array.Mantra_names);

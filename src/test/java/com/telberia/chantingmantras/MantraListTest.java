@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MantraListTest {
     MantraList list = Robolectric.buildActivity(MantraList.class).setup().get();
-    ListView rows = (ListView) list.findViewById(R.id.mantras);
+    ListView rows = list.findViewById(R.id.mantras);
 
     @Test
     public void showsEachMantraWithItsOwnDescription() {
