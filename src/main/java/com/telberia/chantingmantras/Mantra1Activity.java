@@ -24,7 +24,7 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
     MediaPlayer mp1,song0;
     Button play1, pause1, forward1, backward1, repeat1, shuffle1, repeaton1;
     ImageView back1, menu;
-    TextView mantranme, mlyrics;
+    TextView mantraName, mlyrics;
     /**
      * Number of the track loadsong plays when song0 finishes. It stays 0 until shuffle first runs.
      */
@@ -53,14 +53,14 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
         forward1 = findViewById(R.id.btn_forward);
         backward1 = findViewById(R.id.btn_backward);
         back1 = findViewById(R.id.back);
-        mantranme = findViewById(R.id.tv_mantraname);
+        mantraName = findViewById(R.id.tv_mantraname);
         repeat1 = findViewById(R.id.btn_repeat);
         shuffle1 = findViewById(R.id.btn_shuffle);
         repeaton1 = findViewById(R.id.btn_repeaton);
         mlyrics = findViewById(R.id.mantraLyrics);
         menu = findViewById(R.id.tv_menu);
 
-        mantranme.setText("Shani Mantra 1");
+        mantraName.setText("Shani Mantra 1");
 
         // No mantra comes before this one, so backward is disabled and dimmed.
         backward1.setEnabled(false);
@@ -79,7 +79,7 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
                 repeaton1.setVisibility(View.VISIBLE);
                 song0.stop();
                 mp1.stop();
-                mantranme.setText("Shani Mantra 1");
+                mantraName.setText("Shani Mantra 1");
                 mlyrics.setText(R.string.mantra1lyrics);
                 play1.setVisibility(View.INVISIBLE);
                 pause1.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
                 song0.stop();
                 repeat1.setVisibility(View.VISIBLE);
                 repeaton1.setVisibility(View.INVISIBLE);
-                mantranme.setText("Shani Mantra 1");
+                mantraName.setText("Shani Mantra 1");
                 mlyrics.setText(R.string.mantra1lyrics);
                 // A new player is created on every press, so play starts from the beginning
                 // instead of resuming after pause.
@@ -233,7 +233,7 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
         if(track1==1) {
             song0.release();
             song0 = MediaPlayer.create(this, R.raw.mantra1);
-            mantranme.setText("Shani Mantra 1");
+            mantraName.setText("Shani Mantra 1");
             mlyrics.setText(R.string.mantra1lyrics);
             song0.start();
             track=2;
@@ -241,7 +241,7 @@ public class Mantra1Activity extends AppCompatActivity implements PopupMenu.OnMe
         } else if(track1==2) {
             song0.release();
             song0 = MediaPlayer.create(this, R.raw.mantra2);
-            mantranme.setText("Shani Mantra 2");
+            mantraName.setText("Shani Mantra 2");
             mlyrics.setText(R.string.mantra2lyrics);
             song0.start();
             track=1;

@@ -24,7 +24,7 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
     MediaPlayer mp2, song0;
     Button play2, pause2, forward2, backward2, repeat2, shuffle2, repeaton2;
     ImageView back2, menu;
-    TextView mantranme1, mlyrics;
+    TextView mantraName, mlyrics;
     /**
      * Number of the track loadsong plays when song0 finishes. It stays 0 until shuffle first runs.
      */
@@ -53,14 +53,14 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
         forward2 = findViewById(R.id.btn_forward1);
         backward2 = findViewById(R.id.btn_backward1);
         back2 = findViewById(R.id.back);
-        mantranme1 = findViewById(R.id.tv_mantraname2);
+        mantraName = findViewById(R.id.tv_mantraname2);
         repeat2 = findViewById(R.id.btn_repeat1);
         shuffle2 = findViewById(R.id.btn_shuffle1);
         repeaton2 = findViewById(R.id.btn_repeat1on);
         mlyrics = findViewById(R.id.mantraLyrics1);
         menu = findViewById(R.id.tv_menu);
 
-        mantranme1.setText("Shani Mantra 2");
+        mantraName.setText("Shani Mantra 2");
 
         // No mantra comes after this one, so forward is disabled and dimmed.
         forward2.setEnabled(false);
@@ -87,7 +87,7 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
                 mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
                 mp2.start();
                 mp2.setLooping(true);
-                mantranme1.setText("Shani Mantra 2");
+                mantraName.setText("Shani Mantra 2");
                 mlyrics.setText(R.string.mantra2lyrics);
             }
         });
@@ -109,7 +109,7 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
                 song0.stop();
                 repeat2.setVisibility(View.VISIBLE);
                 repeaton2.setVisibility(View.INVISIBLE);
-                mantranme1.setText("Shani Mantra 2");
+                mantraName.setText("Shani Mantra 2");
                 mlyrics.setText(R.string.mantra2lyrics);
                 // A new player is created on every press, so play starts from the beginning
                 // instead of resuming after pause.
@@ -232,7 +232,7 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
         if(track1==1) {
             song0.release();
             song0 = MediaPlayer.create(this, R.raw.mantra1);
-            mantranme1.setText("Shani Mantra 1");
+            mantraName.setText("Shani Mantra 1");
             mlyrics.setText(R.string.mantra1lyrics);
             song0.start();
             track=2;
@@ -241,7 +241,7 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
             song0.release();
             song0 = MediaPlayer.create(this, R.raw.mantra2);
             song0.start();
-            mantranme1.setText("Shani Mantra 2");
+            mantraName.setText("Shani Mantra 2");
             mlyrics.setText(R.string.mantra2lyrics);
             track=1;
         } else if (track1>2 ){

@@ -19,7 +19,7 @@ import java.util.List;
 public class MantraList extends Activity implements AdapterView.OnItemClickListener {
     List<mantraRowItem> rowItems;
     ListView listofmantra;
-    String[] member_names;
+    String[] mantra_names;
     String[] desc;
 
     @Override
@@ -30,13 +30,13 @@ public class MantraList extends Activity implements AdapterView.OnItemClickListe
         listofmantra = findViewById(R.id.mantras);
         rowItems = new ArrayList<mantraRowItem>();
 
-        member_names = getResources().getStringArray(R.array.Mantra_names);
+        mantra_names = getResources().getStringArray(R.array.Mantra_names);
         desc = getResources().getStringArray(R.array.Mantra_desc);
 
         // Mantra_desc needs at least as many entries as Mantra_names, or desc[i] throws
         // ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < member_names.length; i++) {
-            mantraRowItem item = new mantraRowItem(member_names[i], desc[i]);
+        for (int i = 0; i < mantra_names.length; i++) {
+            mantraRowItem item = new mantraRowItem(mantra_names[i], desc[i]);
             rowItems.add(item);
         }
 
