@@ -134,8 +134,8 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
                 mp2 = MediaPlayer.create(getApplicationContext(), R.raw.mantra2);
                 play2.setVisibility(View.VISIBLE);
                 pause2.setVisibility(View.INVISIBLE);
-                Intent next = new Intent(Mantra2Activity.this, Mantra1Activity.class);
-                startActivity(next);
+                Intent previous = new Intent(Mantra2Activity.this, Mantra1Activity.class);
+                startActivity(previous);
             }
         });
 
@@ -208,14 +208,14 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
             case R.id.mantra1:
                 mp2.stop();
                 song0.stop();
-                Intent home = new Intent(this, Mantra1Activity.class);
-                startActivity(home);
+                Intent mantra1 = new Intent(this, Mantra1Activity.class);
+                startActivity(mantra1);
                 return true;
             case R.id.mantra2:
                 mp2.stop();
                 song0.stop();
-                Intent settings = new Intent(this, Mantra2Activity.class);
-                startActivity(settings);
+                Intent mantra2 = new Intent(this, Mantra2Activity.class);
+                startActivity(mantra2);
                 return true;
             default:
                 return false;
@@ -227,9 +227,9 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
      * loadsong(1) plays mantra 1 and sets track=2; on completion, loadsong(2) plays mantra 2 and
      * sets track=1. Values above 2 only stop song0, and 0 or below leave song0 as is.
      */
-    void loadsong(int track1) {
+    void loadsong(int trackToPlay) {
 
-        if(track1==1) {
+        if(trackToPlay==1) {
             song0.release();
             song0 = MediaPlayer.create(this, R.raw.mantra1);
             mantraName.setText("Shani Mantra 1");
@@ -237,14 +237,14 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
             song0.start();
             track=2;
 
-        } else if(track1==2) {
+        } else if(trackToPlay==2) {
             song0.release();
             song0 = MediaPlayer.create(this, R.raw.mantra2);
             song0.start();
             mantraName.setText("Shani Mantra 2");
             mlyrics.setText(R.string.mantra2lyrics);
             track=1;
-        } else if (track1>2 ){
+        } else if (trackToPlay>2 ){
             song0.stop();
         }
 
@@ -252,10 +252,10 @@ public class Mantra2Activity extends AppCompatActivity implements PopupMenu.OnMe
         // above.
         song0.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer song0) {
-                // This parameter hides the field. The finished player is stopped, and loadsong
-                // releases it before it creates the next one.
-                song0.stop();
+            public void onCompletion(MediaPlayer finished) {
+                // The finished player is stopped, and loadsong releases it before it creates the
+                // next one.
+                finished.stop();
                 loadsong(track);
             }
         });
